@@ -21,7 +21,8 @@ public class EcoSchemeExample {
 
     private static final Object[] IDS = {1L, 2L, 3L, 4L};
 
-    private static DynamicObject scheme(long id, String number, String estimateType, boolean isDefault, long... orgIds) {
+    private static DynamicObject scheme(long id, String number, String estimateType, boolean isDefault,
+            long... orgIds) {
         DynamicObject scheme = new DynamicObject(EntityMetadataCache.getDataEntityType(ENTITYNUMBER));
         scheme.set(KEY_ID, id);
         scheme.set(KEY_NUMBER, number);
@@ -66,7 +67,8 @@ public class EcoSchemeExample {
         printFlags();
 
         System.out.println("Editable fields by bill status and entry mode");
-        for (String status : new String[]{EcoModifyFieldMatrix.BILLSTATUS_SAVE, EcoModifyFieldMatrix.BILLSTATUS_AUDIT}) {
+        for (String status : new String[]{EcoModifyFieldMatrix.BILLSTATUS_SAVE,
+                EcoModifyFieldMatrix.BILLSTATUS_AUDIT}) {
             for (String mode : new String[]{"A", "B", "C", "E"}) {
                 System.out.println("  status " + status + ", mode " + mode
                         + ": acttime=" + EcoModifyFieldMatrix.isActtimeModifiable(status, mode)

@@ -78,8 +78,8 @@ public class EcoDefaultSchemeHelperTest {
         scheme(13L, "T3", true, 1L);
         scheme(14L, "T2", true, 3L);
 
-        assertEquals(Collections.singletonMap(11L, "ECO-11"), EcoDefaultSchemeHelper.queryConflictSchemes(self.getPkValue(), "T2",
-                new HashSet<>(Arrays.asList(1L, 2L))));
+        assertEquals(Collections.singletonMap(11L, "ECO-11"), EcoDefaultSchemeHelper.queryConflictSchemes(
+                self.getPkValue(), "T2", new HashSet<>(Arrays.asList(1L, 2L))));
     }
 
     @Test
